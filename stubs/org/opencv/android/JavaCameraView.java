@@ -27,10 +27,6 @@ public class JavaCameraView extends CameraBridgeViewBase implements Camera.Previ
 					&& (height == MAX_UNSPECIFIED || size.height <= height)
 					&& (best == null || size.width * size.height > best.width * best.height))
 				best = size;
-		if (best == null) {
-			disconnectCamera();
-			return false;
-		}
 		params.setPreviewSize(best.width, best.height);
 		mCamera.setParameters(params);
 		mFrameWidth = best.width;
