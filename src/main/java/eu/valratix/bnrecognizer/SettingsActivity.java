@@ -98,12 +98,16 @@ public class SettingsActivity extends Activity {
 			ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, currencyList);
 			adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 			currency.setAdapter(adapter);
-			// The list is attached before the listener, and each selection stores language and
-			// currency at once, without waiting for Save. The language list is not rebuilt here,
+			currency.setSelection(Math.max(0, currencyList.indexOf(prefs.getString("currency", "ron"))));
+			// The list is attached before the listener, and choosing another currency stores
+			// language and currency at once, without waiting for Save; the stored currency, which
+			// the screen selects on opening, stores nothing. The language list is not rebuilt here,
 			// so it still reflects the currency stored when the screen opened.
 			currency.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 				@Override
 			    public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
+					if (currency.getSelectedItem().toString().equals(prefs.getString("currency", "ron")))
+						return;
 					prefs.edit().putString("language", mySpinner.getSelectedItem().toString()).commit();
 					prefs.edit().putString("currency", currency.getSelectedItem().toString()).commit();
 			    }

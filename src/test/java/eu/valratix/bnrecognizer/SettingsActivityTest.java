@@ -1,6 +1,7 @@
 package eu.valratix.bnrecognizer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -38,7 +39,7 @@ public class SettingsActivityTest {
 	@Before
 	public void openSettings() {
 		prefs = RuntimeEnvironment.getApplication().getSharedPreferences("Settings", Context.MODE_PRIVATE);
-		prefs.edit().putString("currency", "huf").putString("language", "Romanian")
+		prefs.edit().putString("currency", "ron").putString("language", "Romanian")
 				.putString("enable_sound", "true").commit();
 		activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
 		language = (Spinner) activity.findViewById(R.id.spinner_language);
@@ -51,15 +52,16 @@ public class SettingsActivityTest {
 		assertEquals(Arrays.asList("English", "Hungarian", "Romanian"), items(language));
 		assertEquals("Romanian", language.getSelectedItem());
 		assertEquals(Arrays.asList("huf", "ron"), items(currency));
+		assertEquals("ron", currency.getSelectedItem());
 		assertTrue(sound.isChecked());
 
 		language.setSelection(items(language).indexOf("English"));
-		currency.setSelection(items(currency).indexOf("ron"));
+		currency.setSelection(items(currency).indexOf("huf"));
 		sound.setChecked(false);
 		activity.findViewById(R.id.button_save).performClick();
 
 		assertEquals("English", prefs.getString("language", null));
-		assertEquals("ron", prefs.getString("currency", null));
+		assertEquals("huf", prefs.getString("currency", null));
 		assertEquals("false", prefs.getString("enable_sound", null));
 		Intent next = shadowOf(activity).getNextStartedActivity();
 		assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
@@ -68,11 +70,15 @@ public class SettingsActivityTest {
 	}
 
 	@Test
-	public void cancelKeepsTheSoundSetting() {
-		sound.setChecked(false);
+	public void cancelKeepsTheStoredSettings() {
+		prefs.edit().remove("language").commit();
+		activity = Robolectric.buildActivity(SettingsActivity.class).setup().get();
+		((CheckBox) activity.findViewById(R.id.checkBox_sound)).setChecked(false);
 		activity.findViewById(R.id.button_cancel).performClick();
 
 		assertTrue(activity.isFinishing());
 		assertEquals("true", prefs.getString("enable_sound", null));
+		assertEquals("ron", prefs.getString("currency", null));
+		assertFalse(prefs.contains("language"));
 	}
 }
