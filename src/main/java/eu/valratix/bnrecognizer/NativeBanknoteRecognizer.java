@@ -77,9 +77,8 @@ public class NativeBanknoteRecognizer extends Activity implements
 				mOpenCvCameraView.enableView();
 				mResolutionList = mOpenCvCameraView.getResolutionList();
 				mOpenCvCameraView.getResolution();
-				// setResolution takes the fifth entry, so the camera must report at least five
-				// resolutions or get(4) throws IndexOutOfBoundsException.
-				mOpenCvCameraView.setResolution(mResolutionList.get(4));
+				// setResolution takes the fifth entry, or the last one if the camera reports fewer.
+				mOpenCvCameraView.setResolution(mResolutionList.get(Math.min(4, mResolutionList.size() - 1)));
 				mOpenCvCameraView.getResolution();
 
 				createMatchList();
@@ -206,6 +205,7 @@ public class NativeBanknoteRecognizer extends Activity implements
 						+ "/image/" + asset);
 				Mat img = new Mat();
 				Utils.bitmapToMat(BitmapFactory.decodeStream(istr), img);
+				istr.close();
 				data.add(img);
 			}
 
@@ -217,7 +217,7 @@ public class NativeBanknoteRecognizer extends Activity implements
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
 		
-		if (keyCode == KeyEvent.KEYCODE_MENU) {
+		if (keyCode == KeyEvent.KEYCODE_MENU && data != null) {
 			int best = 0;
 			int bestId = -1;
 			
@@ -319,7 +319,7 @@ public class NativeBanknoteRecognizer extends Activity implements
 			mp.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
 				@Override
 				public void onCompletion(MediaPlayer mp) {
-					mp.pause();
+					mp.release();
 				}
 			});
 		} catch (IllegalStateException e) {

@@ -1,6 +1,7 @@
 package eu.valratix.bnrecognizer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -38,7 +40,7 @@ public class NativeBanknoteRecognizerTest {
 	public void startRecognizer() {
 		RuntimeEnvironment.getApplication().getSharedPreferences("Settings", Context.MODE_PRIVATE)
 				.edit().putString("language", "Hungarian").putString("currency", "ron").commit();
-		// The camera reports two preview sizes; the recognizer takes the fifth.
+		// Robolectric's camera reports two preview sizes; with three more the recognizer takes the fifth.
 		Camera setup = Camera.open(0);
 		Camera.Parameters parameters = setup.getParameters();
 		shadowOf(parameters).addSupportedPreviewSize(1280, 720);
@@ -89,6 +91,25 @@ public class NativeBanknoteRecognizerTest {
 
 		showAndPressMenu("Peter/ron/image/lei_10_front.png");
 		assertAnswer("Találat", "10 lei", "Peter/ron/sound/Hungarian/lei_10.mp3");
+	}
+
+	@Test
+	public void menuBeforeLoadingAndACameraWithFewSizesCrashNothing() {
+		Camera setup = Camera.open(0);
+		Camera.Parameters parameters = setup.getParameters();
+		shadowOf(parameters).initSupportedPreviewSizes();
+		shadowOf(parameters).addSupportedPreviewSize(WIDTH, HEIGHT);
+		setup.setParameters(parameters);
+		setup.release();
+		// A new process: no reference images are loaded before the OpenCV manager connects.
+		ReflectionHelpers.setStaticField(NativeBanknoteRecognizer.class, "data", null);
+		ActivityController<NativeBanknoteRecognizer> controller = Robolectric.buildActivity(NativeBanknoteRecognizer.class).create();
+		controller.get().dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_MENU));
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+		controller.start().resume();
+		BnOpenCvCameraView view = (BnOpenCvCameraView) controller.get().findViewById(R.id.bn_recognizer_surface_view);
+		assertEquals(WIDTH, view.getResolution().width);
 	}
 
 	@Test
