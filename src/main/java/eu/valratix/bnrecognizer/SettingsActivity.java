@@ -18,7 +18,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 public class SettingsActivity extends Activity {
-	private Spinner mySpinner, currency;
+	private Spinner language, currency;
 	private CheckBox sound;
 	private SharedPreferences prefs; 
 	@Override
@@ -47,7 +47,7 @@ public class SettingsActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_settings);
 		currency = (Spinner) findViewById(R.id.spinner_currency);
-		mySpinner = (Spinner) findViewById(R.id.spinner_language);
+		language = (Spinner) findViewById(R.id.spinner_language);
 		sound = (CheckBox) findViewById(R.id.checkBox_sound);
 		prefs = getBaseContext().getSharedPreferences("Settings", MODE_PRIVATE);
 		
@@ -73,7 +73,7 @@ public class SettingsActivity extends Activity {
 					android.R.layout.simple_spinner_item, t);
 			adapterLanguage
 					.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-			mySpinner.setAdapter(adapterLanguage);
+			language.setAdapter(adapterLanguage);
 			String lang = prefs.getString("language", "Hungarian");
 			// If the stored language is not among the folders, the first entry is selected.
 			int pos = 0;
@@ -81,7 +81,7 @@ public class SettingsActivity extends Activity {
 				if(t[i].equals(lang))
 					pos = i;
 			
-			mySpinner.setSelection(pos);
+			language.setSelection(pos);
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
@@ -108,7 +108,7 @@ public class SettingsActivity extends Activity {
 			    public void onItemSelected(AdapterView<?> parentView, View selectedItemView, int position, long id) {
 					if (currency.getSelectedItem().toString().equals(prefs.getString("currency", "ron")))
 						return;
-					prefs.edit().putString("language", mySpinner.getSelectedItem().toString()).commit();
+					prefs.edit().putString("language", language.getSelectedItem().toString()).commit();
 					prefs.edit().putString("currency", currency.getSelectedItem().toString()).commit();
 			    }
 
@@ -134,7 +134,7 @@ public class SettingsActivity extends Activity {
 		buttonSave.setOnClickListener(new View.OnClickListener() {
 				@Override
 			public void onClick(View v) {
-					prefs.edit().putString("language", mySpinner.getSelectedItem().toString()).commit();
+					prefs.edit().putString("language", language.getSelectedItem().toString()).commit();
 					prefs.edit().putString("currency", currency.getSelectedItem().toString()).commit();
 					if (sound.isChecked())
 						prefs.edit().putString("enable_sound", "true").commit();
