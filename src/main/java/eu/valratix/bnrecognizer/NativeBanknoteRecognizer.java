@@ -223,17 +223,17 @@ public class NativeBanknoteRecognizer extends Activity implements
 			
 			// Compare the current frame with every reference image in parallel
 			ExecutorService threadPool = Executors.newCachedThreadPool();
-			ArrayList<Recognize> adders = new ArrayList<Recognize>();
+			ArrayList<Recognize> tasks = new ArrayList<Recognize>();
 			
 			// Index i is a position in data and in dataSourceNames at once. displayResult relies
 			// on both lists keeping the same order.
 			for(int i = 0; i < data.size();i++)
-				adders.add(new Recognize(i));
+				tasks.add(new Recognize(i));
 			
 			try {
 				// invokeAll blocks until every comparison has finished, so this key handler waits
 				// for the whole batch before showing a result.
-				List<Future<Integer>> allResults = threadPool.invokeAll(adders);
+				List<Future<Integer>> allResults = threadPool.invokeAll(tasks);
 
 				for (int i = 0; i < allResults.size(); i++) {
 					// Only a score strictly above 0 can win, and a tie keeps the lower index. If
@@ -364,9 +364,8 @@ public class NativeBanknoteRecognizer extends Activity implements
 
 		@Override
 		public Integer call() throws Exception {
-			int tmp = CompareImages(mRgba.getNativeObjAddr(), data.get(id)
+			return CompareImages(mRgba.getNativeObjAddr(), data.get(id)
 					.getNativeObjAddr());
-			return tmp;
 		}
 	}
 
